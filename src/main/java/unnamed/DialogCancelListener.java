@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles calling onCancel
+ */
+public class DialogCancelListener implements DialogInterface.OnCancelListener {
+    public final DialogPresenter callback;
+
+    /**
+     * @param c           callback
+     */
+    public DialogCancelListener(DialogPresenter c) {
+        this.callback = c;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Every cancel goes to the presenter, and the dialog argument is not used.
+        callback.cancel();
+    }
+}

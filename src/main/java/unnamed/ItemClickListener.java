@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+public class ItemClickListener implements View.OnClickListener {
+    public final BaseQuickAdapter adapter;
+    public final ItemViewHolder holder;
+
+    public ItemClickListener(BaseQuickAdapter baseQuickAdapter, ItemViewHolder itemViewHolder) {
+        this.adapter = baseQuickAdapter;
+        this.holder = itemViewHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The position is read at click time and has adapter.GfpeZeBH() subtracted before being
+        // passed to oDC.
+        adapter.mmkYf().oDC(adapter, view, holder.getLayoutPosition() - adapter.GfpeZeBH());
+    }
+}
