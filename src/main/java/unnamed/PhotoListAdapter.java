@@ -47,7 +47,7 @@ public class PhotoListAdapter extends BaseAdapter
 		this.spanCount = spanCount;
 		// Height is one third of the screen width minus ResourceHelper.dp(6.0F). For example, a
 		// width of 1080 with dp returning 18 gives 342.
-		itemHeight = ResourceHelper.screenWidth() / 3 - ResourceHelper.dp( 6.0F );
+		itemHeight = ResourceHelper.getScreenWidth() / 3 - ResourceHelper.dp( 6.0F );
 	}
 
 

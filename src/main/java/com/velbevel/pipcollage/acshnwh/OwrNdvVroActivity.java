@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.velbevel.pipcollage.phaozb.PhotoBean;
 
@@ -38,7 +39,6 @@ import unnamed.AlbumClickListener;
 import unnamed.AlbumLoadCallback;
 import unnamed.AlbumLoader;
 import unnamed.BaseActivity;
-import unnamed.BaseItemAnimator;
 import unnamed.PanelHideListener;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
@@ -329,7 +329,7 @@ public class OwrNdvVroActivity extends BaseActivity implements View.OnClickListe
 
     public final void setupViews() {
         showLoading();
-        ((BaseItemAnimator) photoGrid.getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) photoGrid.getItemAnimator()).setSupportsChangeAnimations(false);
         photoGrid.setLayoutManager(new GridLayoutManager(getContext(), 3));
         photoAdapter = new PhotoListAdapter(new ArrayList<>(), this, maxCount);
         photoAdapter.listener = new PhotoClickListener(this);

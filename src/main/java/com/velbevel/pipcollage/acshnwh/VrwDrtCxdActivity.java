@@ -19,6 +19,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import com.velbevel.pipcollage.activity.BigPhotoActivity;
+import com.velbevel.pipcollage.activity.BottleActivity;
+import com.velbevel.pipcollage.activity.GifMakerActivity;
+import com.velbevel.pipcollage.activity.PhotoEditActivity;
+
 import unnamed.BaseActivity;
 import unnamed.FileComparator;
 import unnamed.FileListAdapter;
@@ -81,18 +86,18 @@ public class VrwDrtCxdActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131230971:
-                MrnBdnIheActivity.start(this);
+                BigPhotoActivity.start(this);
                 break;
             case 2131230968:
-                IhdMwbActivity.start(this);
+                BottleActivity.start(this);
                 break;
             case 2131230969:
                 // Start type 1 makes the picker open the edit activity with the first photo's
                 // path.
-                OwrNdvVroActivity.startWithClass(this, 1, BiaSvtKmtEditActivity.class.getName());
+                OwrNdvVroActivity.startWithClass(this, 1, PhotoEditActivity.class.getName());
                 break;
             case 2131230970:
-                BbsDltActivity.start(this);
+                GifMakerActivity.start(this);
                 break;
         }
     }
@@ -130,9 +135,9 @@ public class VrwDrtCxdActivity extends BaseActivity implements View.OnClickListe
             FileListAdapter adapter = fileAdapter;
             // filesList is always a new list here, so this branch always runs. The adapter keeps
             // its own list instance and refills it.
-            if (filesList != adapter.files) {
-                adapter.files.clear();
-                adapter.files.addAll(filesList);
+            if (filesList != adapter.data) {
+                adapter.data.clear();
+                adapter.data.addAll(filesList);
             }
             adapter.notifyDataSetChanged();
         }

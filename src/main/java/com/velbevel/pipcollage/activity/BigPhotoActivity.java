@@ -16,6 +16,7 @@ import com.velbevel.pipcollage.widget.BottomImageView;
 import java.util.List;
 import java.util.concurrent.Future;
 
+import com.velbevel.pipcollage.acshnwh.OwrNdvVroActivity;
 import unnamed.AdjustDialog;
 import unnamed.AdjustListener;
 import unnamed.BaseActivity;
@@ -95,16 +96,16 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        // Only permissions[0] is looked for. The id stays -1 unless that entry is among the denied
+        // Only cameraPermissions[0] is looked for. The id stays -1 unless that entry is among the denied
         // ones.
         int permDenNamId = -1;
-        if (perms.contains(permissions[0])) {
+        if (perms.contains(cameraPermissions[0])) {
             permDenNamId = R.string.str_permission_camera;
         }
-        if (PermissionHelper.permissionPermanentlyDenied(this, perms)) {
+        if (PermissionHelper.isPermanentlyDenied(this, perms)) {
             ToastUtil.showRes(permDenNamId);
         } else {
-            if (perms.contains(permissions[0])) {
+            if (perms.contains(cameraPermissions[0])) {
                 ToastUtil.showRes(permDenNamId);
             }
             
@@ -116,7 +117,7 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // This mirrors the already-granted path in onClick. Reassigning task keeps the cancel in
         // onDestroy aimed at the newest job.
-        if (perms.contains(permissions[0])) {
+        if (perms.contains(cameraPermissions[0])) {
             showLoading();
             task = ResourceHelper.executor.submit(new CameraTask(this));
         }
@@ -127,7 +128,7 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
         bottomImageView = findViewById(R.id.iv_bottom);
-        toolbar.setTitle(this.getString(R.string.str_bigphoto));
+        titleBar.setTitle(this.getString(R.string.str_bigphoto));
         imageView = findViewById(R.id.iv_display);
         loader = new EffectDialog(this);
         // The first image loads on the shared executor as soon as the views exist.
@@ -168,10 +169,10 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_main_start:
-                if (!PermissionHelper.hasPermissions(this, permissions)) {
+                if (!PermissionHelper.hasPermissions(this, cameraPermissions)) {
                     // Request code 1. The outcome arrives in onPermissionsGranted or
                     // onPermissionsDenied.
-                    PermissionHelper.requestPermissions(this, getString(R.string.str_permission_camera), 1, permissions);
+                    PermissionHelper.requestPermissions(this, getString(R.string.str_permission_camera), 1, cameraPermissions);
                 } else {
                     showLoading();
                     task = ResourceHelper.executor.submit(new CameraTask(this));
@@ -197,7 +198,7 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
 
 
             case R.id.ll_tab_2:
-                PhotoPickerActivity.start(this, 2);
+                OwrNdvVroActivity.start(this, 2);
                 break;
 
 
@@ -223,7 +224,7 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
                                 .size(ResourceHelper.getMaxSize(), ResourceHelper.getMaxSize());
 
                         ImageRequestBuilder<Bitmap> mLoadBuilder =
-                                ImageLoader.from(getActivityContext()).asBitmap();
+                                ImageLoader.with(getContext()).asBitmap();
                         mLoadBuilder.load(imagePath);
                         mLoadBuilder.apply(options)
                                 .into(bitmapCropListener);

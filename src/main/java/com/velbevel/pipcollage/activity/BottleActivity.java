@@ -19,11 +19,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import unnamed.BIBn;
-import unnamed.BIufTpw;
+import com.velbevel.pipcollage.acshnwh.OwrNdvVroActivity;
+
 import unnamed.BaseActivity;
+import unnamed.CacheStrategy;
+import unnamed.ImageLoader;
+import unnamed.ImageRequestBuilder;
+import unnamed.LoadOptions;
+import unnamed.PermissionCallback;
+import unnamed.PermissionHelper;
 import unnamed.BottleImageListener;
-import unnamed.LUKwt;
 import unnamed.LoadTask;
 import unnamed.MenuListener;
 import unnamed.MenuPanel;
@@ -32,16 +37,13 @@ import unnamed.ResourceHelper;
 import unnamed.SaveTask;
 import unnamed.SelectedImageTarget;
 import unnamed.ToastUtil;
-import unnamed.dfxoTP;
-import unnamed.gjl;
-import unnamed.zQmjOY;
 
 /**
  * Screen with a square container, save, reset, add-menu and album buttons. Each background task it
  * submits is stored in loadTask.
  */
 public class BottleActivity extends BaseActivity implements View.OnClickListener,
-        BIBn {
+        PermissionCallback {
     public FrameLayout container;
 
     public PipBottomImageView imageView;
@@ -53,11 +55,11 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
     public ResetPanel presenter;
 
     @Override
-    public void CHKJg(int requestCode,
+    public void onPermissionsGranted(int requestCode,
                       @NonNull List<String> permissions) {
-        // Saves only when the reported list holds requiredPermissions[0], using the same steps as
+        // Saves only when the reported list holds storagePermissions[0], using the same steps as
         // the first branch of btnSave.
-        if (permissions.contains(requiredPermissions[0])) {
+        if (permissions.contains(storagePermissions[0])) {
             showLoading();
             // This replaces loadTask, so onDestroy cancels only the most recently submitted task.
             loadTask = ResourceHelper.executor
@@ -73,17 +75,17 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
             case R.id.btnSave:
                 // If the two-argument check fails, the four-argument call is made instead, with
                 // the storage rationale and 1.
-                if (gjl.oDC(
+                if (PermissionHelper.hasPermissions(
                         this,
-                        requiredPermissions)) {
+                        storagePermissions)) {
                     showLoading();
                     loadTask = ResourceHelper.executor
                             .submit(new SaveTask(this));
                 } else {
-                    gjl.oDC(
+                    PermissionHelper.requestPermissions(
                             this,
                             getString(R.string.storage_permission_rationale_ota),
-                            1, requiredPermissions);
+                            1, storagePermissions);
                 }
                 break;
 
@@ -106,7 +108,7 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.ivAlbum:// pick image
-                AlbumActivity.start(this, 2);
+                OwrNdvVroActivity.start(this, 2);
                 break;
         }
     }
@@ -186,7 +188,7 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
     public PipBottleView bottleView;
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         // A failure while listing the asset folder is logged, leaves bottomImages empty or partly
         // filled, and setup continues.
         bottomImages = new ArrayList<>();
@@ -222,14 +224,14 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
                 this);
 
         // Built on the bottle asset emp_edn_ous.png with a BottleImageListener attached.
-        zQmjOY<Bitmap>
-                bottleRequest = BIufTpw
-                .oDC(this).zlk();
-        bottleRequest.YQoLYKb(ResourceHelper
+        ImageRequestBuilder<Bitmap>
+                bottleRequest = ImageLoader
+                .with(this).asBitmap();
+        bottleRequest.load(ResourceHelper
                 .assetUri("emp_edn_ous.png"));
-        bottleRequest.oDC(
+        bottleRequest.listener(
                 new BottleImageListener(this));
-        bottleRequest.nti();
+        bottleRequest.submit();
 
         startLoad(0);
     }
@@ -247,24 +249,24 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
         // image_path_algi string key.
         if (i2 == -1 && i == 571) {
             this.selectedPath = intent
-                    .getStringExtra(getString(R.string.image_path_algi));
+                    .getStringExtra(getString(R.string.str_imgpath));
             showLoading();
             try {
                 SelectedImageTarget onImageLoadCallback = new SelectedImageTarget(
                         this);
                 // Both size arguments are the screen width, the same square used for the
                 // container.
-                LUKwt options = new LUKwt()
-                        .oDC(dfxoTP.wPb)
-                        .hbJPdmo(
+                LoadOptions options = new LoadOptions()
+                        .diskCache(CacheStrategy.NONE)
+                        .size(
                                 ResourceHelper.getScreenWidth(),
                                 ResourceHelper.getScreenWidth());
 
-                zQmjOY<Bitmap> newRequest = BIufTpw
-                        .fzlM(getContext()).zlk();
-                newRequest.ATSkioVQ(this.selectedPath);
-                newRequest.oDC(options)
-                        .tNumdTQ(onImageLoadCallback);
+                ImageRequestBuilder<Bitmap> newRequest = ImageLoader
+                        .with(getContext()).asBitmap();
+                newRequest.load(this.selectedPath);
+                newRequest.apply(options)
+                        .into(onImageLoadCallback);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -295,21 +297,21 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void oDC(int requestCode,
+    public void onPermissionsDenied(int requestCode,
                     @NonNull List<String> permissions) {
-        // Stays -1 unless the list holds requiredPermissions[0]. The else branch toasts only in
+        // Stays -1 unless the list holds storagePermissions[0]. The else branch toasts only in
         // that case.
         int permissionDenyMsg = -1;
-        if (permissions.contains(requiredPermissions[0])) {
+        if (permissions.contains(storagePermissions[0])) {
             permissionDenyMsg = R.string.storage_permission_rationale_ota;
         }
 
-        if (gjl.oDC(this,
+        if (PermissionHelper.isPermanentlyDenied(this,
                 permissions)) {
-            ToastUtil.show(permissionDenyMsg);
+            ToastUtil.showRes(permissionDenyMsg);
         } else {
-            if (permissions.contains(requiredPermissions[0])) {
-                ToastUtil.show(permissionDenyMsg);
+            if (permissions.contains(storagePermissions[0])) {
+                ToastUtil.showRes(permissionDenyMsg);
             }
         }
 

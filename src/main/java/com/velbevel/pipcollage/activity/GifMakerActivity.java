@@ -11,9 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.velbevel.pipcollage.R;
-import com.velbevel.pipcollage.bean.PhotoBean;
+import com.velbevel.pipcollage.acshnwh.OwrNdvVroActivity;
+import com.velbevel.pipcollage.phaozb.PhotoBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,7 +29,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import unnamed.BaseActivity;
-import unnamed.BaseItemAnimator;
 import unnamed.GifEncoder;
 import unnamed.GifSavedRunnable;
 import unnamed.MakeGifTask;
@@ -190,7 +191,7 @@ public class GifMakerActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        toolbar.setTitle(this.getString(R.string.str_shortvideo_gif));
+        titleBar.setTitle(this.getString(R.string.str_shortvideo_gif));
 
         findViewById(R.id.img_adding).setOnClickListener(this);
         findViewById(R.id.gen_btn).setOnClickListener(this);
@@ -203,8 +204,8 @@ public class GifMakerActivity extends BaseActivity implements View.OnClickListen
         seekBar.setProgress(11);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        ((BaseItemAnimator) recyclerView.getItemAnimator()).supportsChangeAnimations = false;
-        recyclerView.setLayoutManager(new GridLayoutManager(this.getActivityContext(), 3));
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
 
         photos = new ArrayList<>();
         adapter = new PhotoAdapter(photos, this);
@@ -212,7 +213,7 @@ public class GifMakerActivity extends BaseActivity implements View.OnClickListen
  
         recyclerView.setAdapter(adapter);
 
-        adapter.itemListener = new PhotoItemListener(this);
+        adapter.listener = new PhotoItemListener(this);
     }
 
     public PhotoAdapter adapter;
@@ -254,12 +255,12 @@ public class GifMakerActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.look_btn:
             case R.id.img_adding:
-                PhotoPickerActivity.startWithClass(this, 0, GifMakerActivity.class.getName());
+                OwrNdvVroActivity.startWithClass(this, 0, GifMakerActivity.class.getName());
                 break;
             case R.id.gen_btn:
                 // At least two photos are required before a GIF is made.
                 if (photos.size() < 2) {
-                    ToastUtil.showText(getString(R.string.alert_choose_photo));
+                    ToastUtil.show(getString(R.string.alert_choose_photo));
                 } else {
 
                     showLoading();

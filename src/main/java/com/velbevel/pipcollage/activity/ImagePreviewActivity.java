@@ -11,9 +11,10 @@ import com.velbevel.pipcollage.R;
 
 import java.io.File;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import uk.co.senab.photoview.PhotoView;
 
-import unnamed.AnimatedImage;
 import unnamed.BaseActivity;
 import unnamed.ImageLoader;
 import unnamed.ImageRequestBuilder;
@@ -66,20 +67,20 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        toolbar.setTitle(getString(R.string.acsh_image_viewer));
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        titleBar.setTitle(getString(R.string.acsh_image_viewer));
         PhotoView photoView = findViewById(R.id.photoView);
-        com.github.chrisbanes.photoview.PhotoView photoView2 = findViewById(R.id.photoView2);
+        PhotoView photoView2 = findViewById(R.id.photoView2);
         // Paths containing the assets string go to the second PhotoView as an animated load, and
         // all others go to the first as a bitmap, so only one view is ever made visible.
         if (imagePath.contains(getString(R.string.siq_assets))) {
             photoView2.setVisibility(View.VISIBLE);
-            ImageRequestBuilder<AnimatedImage> requestBuilder = ImageLoader.from(this).asAnimated();
+            ImageRequestBuilder<GifDrawable> requestBuilder = ImageLoader.with(this).asAnimated();
             requestBuilder.load(imagePath);
             requestBuilder.into(photoView2);
         } else {
             photoView.setVisibility(View.VISIBLE);
-            ImageRequestBuilder<Bitmap> requestBuilder = ImageLoader.from(this).asBitmap();
+            ImageRequestBuilder<Bitmap> requestBuilder = ImageLoader.with(this).asBitmap();
             requestBuilder.load(imagePath);
             requestBuilder.into(photoView);
         }
@@ -110,7 +111,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initData(Intent intent) {
+    public void readExtras(Intent intent) {
         // initView calls contains on this value, so the extra must be present before initView
         // runs.
         imagePath = intent.getStringExtra("OWR_NDV_VRO_IMAGEPATH");

@@ -25,15 +25,15 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BIufTpw;
 import unnamed.BaseActivity;
-import unnamed.LUKwt;
+import unnamed.CacheStrategy;
+import unnamed.ImageLoader;
+import unnamed.ImageRequestBuilder;
+import unnamed.LoadOptions;
 import unnamed.PhotoTarget;
 import unnamed.ResourceHelper;
 import unnamed.ToolAdapter;
 import unnamed.ToolClickListener;
-import unnamed.dfxoTP;
-import unnamed.zQmjOY;
 
 /**
  * Edits the photo whose path arrives under "OLS_AAM_SMR_PATH". On done, it returns the saved path
@@ -94,7 +94,7 @@ public class LensActivity extends BaseActivity
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar.hide();
         this.context = this;
         Resources resources = getResources();
@@ -154,16 +154,16 @@ public class LensActivity extends BaseActivity
                 this);
 
         // Both size arguments are the screen width.
-        LUKwt requestOptions = new LUKwt()
-                .oDC(dfxoTP.wPb).hbJPdmo(
+        LoadOptions requestOptions = new LoadOptions()
+                .diskCache(CacheStrategy.NONE).size(
                         ResourceHelper.getScreenWidth(),
                         ResourceHelper.getScreenWidth());
 
-        zQmjOY<Bitmap> newRequest = BIufTpw
-                .oDC(this).zlk();
-        newRequest.ATSkioVQ(originPath);
-        newRequest.oDC(requestOptions)
-                .tNumdTQ(photoTarget);
+        ImageRequestBuilder<Bitmap> newRequest = ImageLoader
+                .with(this).asBitmap();
+        newRequest.load(originPath);
+        newRequest.apply(requestOptions)
+                .into(photoTarget);
 
     }
 
@@ -185,7 +185,7 @@ public class LensActivity extends BaseActivity
                 String cropImg = outputDir + getString(R.string.rmr_hje_crp)
                         + ".jpg";
                 String savedPath = photoView
-                        .saveToFile(ResourceHelper.getOutputFile(cropImg));
+                        .saveToFile(ResourceHelper.createFile(cropImg));
                 // If savedPath is empty, the activity finishes without setting a result. The extra
                 // carries cropImg, not savedPath.
                 if (!TextUtils.isEmpty(savedPath)) {

@@ -20,6 +20,8 @@ import com.velbevel.pipcollage.view.TouchImageView;
 import java.io.IOException;
 import java.util.concurrent.Future;
 
+import com.velbevel.pipcollage.acshnwh.OwrNdvVroActivity;
+
 import unnamed.BaseActivity;
 import unnamed.CacheStrategy;
 import unnamed.EditImageTarget;
@@ -102,7 +104,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
  
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        toolbar.setTitle(this.getString(R.string.str_edit));
+        titleBar.setTitle(this.getString(R.string.str_edit));
         // The key must match the one written in launch. Without that extra the path is null.
         String imagePath = getIntent().getStringExtra("OWR_NDV_VRO_IMAGEPATH");
         touchImageView = findViewById(R.id.touch_image_view);
@@ -151,7 +153,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 task = ResourceHelper.executor.submit(new SaveImageTask(this, share2Path));
                 break;
             case R.id.ll_tab_1:
-                PhotoPickerActivity.start(this, 2);
+                OwrNdvVroActivity.start(this, 2);
                 break;
             case R.id.ll_tab_2:
 
@@ -226,7 +228,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     String imagePath = data.getStringExtra(this.getString(R.string.str_imgpath));
                     // A picked photo goes to the cutout screen first instead of straight onto the
                     // canvas.
-                    CutoutActivity.launch(this, imagePath);
+                    LensActivity.launch(this, imagePath);
                     break;
                 // image returned by the cutout screen
                 case 197:

@@ -113,6 +113,14 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
         this.backListener = listener;
     }
 
+    public void hide() {
+        setVisibility(View.GONE);
+    }
+
+    public void showBackButton() {
+        backContainer.setVisibility(View.VISIBLE);
+    }
+
     public void hideBackButton() {
         backContainer.setVisibility(View.GONE);
     }

@@ -1,0 +1,37 @@
+package androidx.appcompat.widget;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import androidx.appcompat.view.menu.ShowableListMenu;
+
+public class SpinnerDropdownHolder extends ForwardingListener {
+    public final AppCompatSpinner spinner;
+    public final AppCompatSpinner.DropdownPopup popupListener;
+
+    public SpinnerDropdownHolder(AppCompatSpinner spinner,
+                          final View anchor,
+                          AppCompatSpinner.DropdownPopup popupListener) {
+        super(anchor);
+        this.spinner = spinner;
+        this.popupListener = popupListener;
+    }
+
+    @Override
+    public ShowableListMenu getPopup() {
+        // Returns the dropdown given to the constructor, not spinner.getInternalPopup().
+        return popupListener;
+    }
+
+    @SuppressLint("SyntheticAccessor")
+    @Override
+    public boolean onForwardingStarted() {
+        // Shows the popup only when it is not already showing, so a repeated start does not reopen
+        // it. True is returned in both cases.
+        if (!spinner.getInternalPopup().isShowing()) {
+            spinner.showPopup();
+        }
+
+        return true;
+    }
+}
