@@ -63,6 +63,8 @@ public class GifMakerActivity extends BaseActivity implements View.OnClickListen
 
     public Future task;
 
+    public File gifFile;
+
     public ExecutorService executor;
 
     public static void start(Context context) {

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.velbevel.pipcollage.activity.BigPhotoActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/** Draws the photo and the frame over it into a JPEG in the works folder. */
+public class CameraTask implements Runnable {
+    public final BigPhotoActivity activity;
+
+    public CameraTask(BigPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The parent holds iv_bottom and, above it, iv_display.
+        View frame = (View) activity.bottomImageView.getParent();
+        Bitmap bitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(bitmap));
+        File file = ResourceHelper.createFile(activity.saveDir + "bigphoto_" + System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        bitmap.recycle();
+        activity.runOnUiThread(() -> {
+            activity.hideLoading();
+            ToastUtil.show(file.getName());
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Shows a dialog and is told when the user cancels it. */
+public interface DialogPresenter {
+    void cancel();
+}

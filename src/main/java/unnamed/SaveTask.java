@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.velbevel.pipcollage.R;
+import com.velbevel.pipcollage.activity.BottleActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Draws the square container into a JPEG in the works folder, then hides the loading and toasts. */
+public class SaveTask implements Runnable {
+    public BottleActivity activity;
+
+    public SaveTask(BottleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Bitmap bitmap = Bitmap.createBitmap(activity.container.getWidth(),
+                activity.container.getHeight(), Bitmap.Config.ARGB_8888);
+        activity.container.draw(new Canvas(bitmap));
+        File file = ResourceHelper.createFile(activity.saveDir + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        activity.runOnUiThread(() -> {
+            activity.hideLoading();
+            ToastUtil.show(activity.getString(R.string.saved_to, file.getAbsolutePath()));
+        });
+    }
+}
