@@ -104,6 +104,7 @@ public class PhotoEditActivityTest {
     public void rotateRightTurnsTheSize() throws Exception {
         PhotoEditActivity a = open(40, 30);
         int w = a.sourceBitmap.getWidth(), h = a.sourceBitmap.getHeight();
+        assertTrue(w > h);
         click(a, R.id.ll_tab_2, 1);
         assertEquals(h, a.sourceBitmap.getWidth());
         assertEquals(w, a.currentBitmap.getHeight());
