@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 /** Decode options of a load: caches and the largest size. */
@@ -16,8 +17,9 @@ public class LoadOptions {
         return this;
     }
 
+    /** Caps the decoded size; a smaller image keeps its own size. */
     public LoadOptions size(int width, int height) {
-        options = options.override(width, height);
+        options = options.override(width, height).downsample(DownsampleStrategy.CENTER_INSIDE);
         return this;
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 
@@ -79,7 +80,7 @@ public class PhotoEditActivityTest {
     public void savesPhotoWithStickerAsJpeg() throws Exception {
         PhotoEditActivity a = open(40, 30);
         a.onActivityResult(197, Activity.RESULT_OK,
-                new Intent().putExtra("OLS_AAM_SMR_PATH", png("cut.png", 20, 10, STICKER)));
+                new Intent().putExtra("OLS_AAM_SMR_PATH", png("cut.png", 200, 100, STICKER)));
         click(a, R.id.img_save, -1);
         File[] files = new File(a.saveDir).listFiles((d, n) -> n.startsWith("pipcollage_"));
         assertEquals(1, files.length);
@@ -88,6 +89,17 @@ public class PhotoEditActivityTest {
         assertEquals(a.currentBitmap.getWidth(), saved.getWidth());
         near(PHOTO, saved.getPixel(1, 1));
         near(STICKER, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void shareSendsTheShareFileThroughTheProvider() throws Exception {
+        PhotoEditActivity a = open(40, 30);
+        click(a, R.id.img_share, -1);
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND + " image/jpeg", send.getAction() + " " + send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(a.getPackageName() + ".fileprovider", uri.getAuthority());
+        assertTrue(new File(a.saveDir, "share.jpg").length() > 0);
     }
 
     @Test
@@ -103,11 +115,9 @@ public class PhotoEditActivityTest {
     @Test
     public void rotateRightTurnsTheSize() throws Exception {
         PhotoEditActivity a = open(40, 30);
-        int w = a.sourceBitmap.getWidth(), h = a.sourceBitmap.getHeight();
-        assertTrue(w > h);
         click(a, R.id.ll_tab_2, 1);
-        assertEquals(h, a.sourceBitmap.getWidth());
-        assertEquals(w, a.currentBitmap.getHeight());
+        assertEquals(30, a.sourceBitmap.getWidth());
+        assertEquals(40, a.currentBitmap.getHeight());
     }
 
     @Test
