@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.velbevel.pipcollage.R;
+import com.velbevel.pipcollage.acshnwh.OwrNdvVroActivity;
 import com.velbevel.pipcollage.widget.BottomImageView;
 
 import java.util.List;
 import java.util.concurrent.Future;
 
-import com.velbevel.pipcollage.acshnwh.OwrNdvVroActivity;
 import unnamed.AdjustDialog;
 import unnamed.AdjustListener;
 import unnamed.BaseActivity;

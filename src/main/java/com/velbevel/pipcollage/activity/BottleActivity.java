@@ -12,14 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.velbevel.pipcollage.R;
+import com.velbevel.pipcollage.acshnwh.OwrNdvVroActivity;
 import com.velbevel.pipcollage.view.PipBottleView;
 import com.velbevel.pipcollage.view.PipBottomImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
-
-import com.velbevel.pipcollage.acshnwh.OwrNdvVroActivity;
 
 import unnamed.BaseActivity;
 import unnamed.CacheStrategy;
@@ -102,7 +101,7 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.btnReset:
-                // presenter is assigned in initView, in the same pass that registers this
+                // presenter is assigned in initViews, in the same pass that registers this
                 // listener.
                 presenter.display();
                 break;
@@ -246,7 +245,7 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // Only a -1 (RESULT_OK) result with 571 is handled. The path comes back under the
-        // image_path_algi string key.
+        // str_imgpath string key.
         if (i2 == -1 && i == 571) {
             this.selectedPath = intent
                     .getStringExtra(getString(R.string.str_imgpath));

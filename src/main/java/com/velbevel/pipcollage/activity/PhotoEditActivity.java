@@ -13,14 +13,13 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.velbevel.pipcollage.R;
+import com.velbevel.pipcollage.acshnwh.OwrNdvVroActivity;
 import com.velbevel.pipcollage.view.StickerView;
 import com.velbevel.pipcollage.view.TouchImageBase;
 import com.velbevel.pipcollage.view.TouchImageView;
 
 import java.io.IOException;
 import java.util.concurrent.Future;
-
-import com.velbevel.pipcollage.acshnwh.OwrNdvVroActivity;
 
 import unnamed.BaseActivity;
 import unnamed.CacheStrategy;
