@@ -7,9 +7,6 @@ import android.view.View;
 import com.velbevel.pipcollage.activity.BigPhotoActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 /** Draws the photo and the frame over it into a JPEG in the works folder. */
 public class CameraTask implements Runnable {
@@ -25,12 +22,8 @@ public class CameraTask implements Runnable {
         View frame = (View) activity.bottomImageView.getParent();
         Bitmap bitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
         frame.draw(new Canvas(bitmap));
-        File file = ResourceHelper.createFile(activity.saveDir + "bigphoto_" + System.currentTimeMillis() + ".jpg");
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        File file = ResourceHelper.writeJpeg(bitmap,
+                activity.saveDir + "bigphoto_" + System.currentTimeMillis() + ".jpg");
         bitmap.recycle();
         activity.runOnUiThread(() -> {
             activity.hideLoading();

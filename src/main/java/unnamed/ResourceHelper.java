@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
@@ -57,6 +58,17 @@ public class ResourceHelper {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /** Writes the bitmap as a JPEG at path, making the file and its folders, and returns the file. */
+    public static File writeJpeg(Bitmap bitmap, String path) {
+        File file = createFile(path);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file;
     }
 
     /** Copies the file into the gallery folder, tells the media store and toasts where it went. */

@@ -12,9 +12,6 @@ import com.velbevel.pipcollage.R;
 import com.velbevel.pipcollage.activity.PhotoEditActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 /**
  * Draws the shown photo with its stickers into one JPEG at path. The stickers sit in view
@@ -39,12 +36,7 @@ public class SaveImageTask implements Runnable {
         canvas.concat(viewToBitmap);
         PhotoEditActivity.getStickerView(activity).drawStickers(canvas);
 
-        File file = ResourceHelper.createFile(path);
-        try (OutputStream out = new FileOutputStream(file)) {
-            result.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        File file = ResourceHelper.writeJpeg(result, path);
         activity.hideLoading();
         String sharePath = activity.saveDir + activity.getString(R.string.str_share_name) + ".jpg";
         activity.runOnUiThread(() -> {

@@ -7,8 +7,6 @@ import com.velbevel.pipcollage.R;
 import com.velbevel.pipcollage.activity.BottleActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /** Draws the square container into a JPEG in the works folder, then hides the loading and toasts. */
 public class SaveTask implements Runnable {
@@ -23,12 +21,7 @@ public class SaveTask implements Runnable {
         Bitmap bitmap = Bitmap.createBitmap(activity.container.getWidth(),
                 activity.container.getHeight(), Bitmap.Config.ARGB_8888);
         activity.container.draw(new Canvas(bitmap));
-        File file = ResourceHelper.createFile(activity.saveDir + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        File file = ResourceHelper.writeJpeg(bitmap, activity.saveDir + System.currentTimeMillis() + ".jpg");
         activity.runOnUiThread(() -> {
             activity.hideLoading();
             ToastUtil.show(activity.getString(R.string.saved_to, file.getAbsolutePath()));
