@@ -53,23 +53,21 @@ public class PipBottleView extends View {
 
     /**
      * A see-through pixel is inside when opaque art lies on both sides of it in its row and
-     * in its column.
+     * below it in its column; the neck is open at the top.
      */
     public static Bitmap insideMask(Bitmap art) {
         int w = art.getWidth(), h = art.getHeight();
         int[] px = new int[w * h];
         art.getPixels(px, 0, w, 0, 0, w, h);
-        int[] left = new int[h], right = new int[h], top = new int[w], bottom = new int[w];
+        int[] left = new int[h], right = new int[h], bottom = new int[w];
         java.util.Arrays.fill(left, w);
         java.util.Arrays.fill(right, -1);
-        java.util.Arrays.fill(top, h);
         java.util.Arrays.fill(bottom, -1);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 if (Color.alpha(px[y * w + x]) >= 128) {
                     left[y] = Math.min(left[y], x);
                     right[y] = Math.max(right[y], x);
-                    top[x] = Math.min(top[x], y);
                     bottom[x] = Math.max(bottom[x], y);
                 }
             }
@@ -77,7 +75,7 @@ public class PipBottleView extends View {
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 boolean inside = Color.alpha(px[y * w + x]) < 128 && x > left[y] && x < right[y]
-                        && y > top[x] && y < bottom[x];
+                        && y < bottom[x];
                 px[y * w + x] = inside ? Color.BLACK : Color.TRANSPARENT;
             }
         }

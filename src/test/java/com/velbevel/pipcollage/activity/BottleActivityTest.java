@@ -110,6 +110,8 @@ public class BottleActivityTest {
         waitFor(() -> a.bottleView.photo != null);
         float w = a.container.getWidth();
         near(0xFF9C27B0, at(a, w * .35f, w / 2));
+        near(0xFF9C27B0, at(a, w / 2, w * .65f)); // the body's centre
+        near(0xFF9C27B0, at(a, w / 2, w / 10)); // the open neck
         near(0xFFF44336, at(a, w / 20, w / 20)); // clipped to the inside
         touch(a.bottleView, MotionEvent.ACTION_DOWN, 0);
         touch(a.bottleView, MotionEvent.ACTION_MOVE, w / 2);
