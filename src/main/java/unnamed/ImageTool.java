@@ -11,6 +11,9 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
 /**
  * A shape (opaque on transparent) laid over the photo, half see-through; a finger that lands on it
  * drags it. Saving cuts the photo to the shape.
@@ -82,6 +85,10 @@ public class ImageTool extends EditTool {
         Paint mask = new Paint(Paint.FILTER_BITMAP_FLAG);
         mask.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         new Canvas(out).drawBitmap(shape, null, new Rect(0, 0, out.getWidth(), out.getHeight()), mask);
-        BitmapUtils.saveJpeg(out, path);
+        // PNG keeps the cleared outside transparent; the reader decodes by content, not by name.
+        try (OutputStream file = new FileOutputStream(path)) {
+            out.compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+        out.recycle();
     }
 }

@@ -145,8 +145,8 @@ public class LensActivityTest {
         check(bounds, saved, .5f, .5f);
         check(bounds, saved, .7f, .7f);
         for (float f : new float[]{.04f, .96f}) {
-            near(Color.WHITE, saved.getPixel((int) (f * saved.getWidth()), 2));
-            near(Color.WHITE, saved.getPixel(2, (int) (f * saved.getHeight())));
+            assertEquals(0, Color.alpha(saved.getPixel((int) (f * saved.getWidth()), 2)));
+            assertEquals(0, Color.alpha(saved.getPixel(2, (int) (f * saved.getHeight()))));
         }
     }
 
