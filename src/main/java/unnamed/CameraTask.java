@@ -18,10 +18,13 @@ public class CameraTask implements Runnable {
 
     @Override
     public void run() {
-        // The parent holds iv_bottom and, above it, iv_display.
+        // The parent holds iv_bottom and, above it, iv_display; it has no background of its own, so
+        // the window's goes under it, as on screen.
         View frame = (View) activity.bottomImageView.getParent();
         Bitmap bitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
-        frame.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        activity.getWindow().getDecorView().getBackground().draw(canvas);
+        frame.draw(canvas);
         File file = ResourceHelper.writeJpeg(bitmap,
                 activity.saveDir + "bigphoto_" + System.currentTimeMillis() + ".jpg");
         bitmap.recycle();

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -112,7 +113,10 @@ public class BigPhotoActivityTest {
         int edge = jpeg.getPixel(jpeg.getWidth() / 2, 2);
         int middle = jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2);
         assertTrue(Color.red(edge) > 190 && Color.green(edge) < 70);
-        assertTrue(Color.red(middle) < 60);
+        // no photo: the frame's see-through middle shows the screen's background, as on screen
+        int shown = ((ColorDrawable) a.getWindow().getDecorView().getBackground()).getColor();
+        assertTrue(Integer.toHexString(middle), Math.abs(Color.red(middle) - Color.red(shown)) < 10
+                && Math.abs(Color.blue(middle) - Color.blue(shown)) < 10);
     }
 
     @Test
