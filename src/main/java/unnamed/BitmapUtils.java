@@ -49,8 +49,13 @@ public class BitmapUtils {
     public static void saveJpeg(Bitmap bitmap, String path) throws IOException {
         // JPEG has no alpha: cleared (transparent) pixels are saved as white.
         new Canvas(bitmap).drawColor(Color.WHITE, PorterDuff.Mode.DST_OVER);
+        save(bitmap, Bitmap.CompressFormat.JPEG, path);
+    }
+
+    /** Writes bitmap in format at path, then recycles it. */
+    public static void save(Bitmap bitmap, Bitmap.CompressFormat format, String path) throws IOException {
         try (OutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(format, 100, out);
         }
         bitmap.recycle();
     }

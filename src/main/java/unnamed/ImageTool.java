@@ -11,9 +11,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-
 /**
  * A shape (opaque on transparent) laid over the photo, half see-through; a finger that lands on it
  * drags it. Saving cuts the photo to the shape.
@@ -86,9 +83,6 @@ public class ImageTool extends EditTool {
         mask.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         new Canvas(out).drawBitmap(shape, null, new Rect(0, 0, out.getWidth(), out.getHeight()), mask);
         // PNG keeps the cleared outside transparent; the reader decodes by content, not by name.
-        try (OutputStream file = new FileOutputStream(path)) {
-            out.compress(Bitmap.CompressFormat.PNG, 100, file);
-        }
-        out.recycle();
+        BitmapUtils.save(out, Bitmap.CompressFormat.PNG, path);
     }
 }
