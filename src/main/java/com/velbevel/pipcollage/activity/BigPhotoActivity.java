@@ -45,6 +45,7 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
     public ImageView imageView;
 
     public Future task;
+    public Future loadTask;
 
     public BottomImageView bottomImageView;
 
@@ -116,7 +117,7 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // This mirrors the already-granted path in onClick. Reassigning task keeps the cancel in
-        // onDestroy aimed at the newest job.
+        // onDestroy aimed at the newest camera job.
         if (perms.contains(cameraPermissions[0])) {
             showLoading();
             task = ResourceHelper.executor.submit(new CameraTask(this));
@@ -142,7 +143,7 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void loadImage(int index) {
-        task = ResourceHelper.executor.submit(new LoadTask(this, index));
+        loadTask = ResourceHelper.executor.submit(new LoadTask(this, index));
     }
 
     @Override
@@ -156,10 +157,13 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the most recently submitted task is held and cancelled. The true argument
-        // interrupts it if it is already running.
+        // The newest camera task and the newest load task are cancelled. The true argument
+        // interrupts them if they are already running.
         if (task != null) {
             task.cancel(true);
+        }
+        if (loadTask != null) {
+            loadTask.cancel(true);
         }
 
   

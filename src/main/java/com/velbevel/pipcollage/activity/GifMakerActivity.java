@@ -172,8 +172,7 @@ public class GifMakerActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
         }
 
-        try {
-            FileOutputStream mFOS = new FileOutputStream(mSaveFile);
+        try (FileOutputStream mFOS = new FileOutputStream(mSaveFile)) {
             mBOS.writeTo(mFOS);
             mBOS.flush();
             mFOS.flush();
@@ -286,7 +285,7 @@ public class GifMakerActivity extends BaseActivity implements View.OnClickListen
         if (task != null) {
             task.cancel(true);
         }
-
+        executor.shutdown();
     }
 
     public void setScale(double scale) {

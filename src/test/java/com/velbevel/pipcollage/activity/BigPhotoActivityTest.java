@@ -49,7 +49,8 @@ public class BigPhotoActivityTest {
     }
 
     void settle() throws Exception {
-        a.task.get(5, TimeUnit.SECONDS);
+        a.loadTask.get(5, TimeUnit.SECONDS);
+        if (a.task != null) a.task.get(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
