@@ -14,7 +14,7 @@ public class AlbumClickListener implements BaseQuickAdapter.OnItemClickListener 
     }
 
     @Override
-    public void oDC(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         AlbumLoader.Album album = (AlbumLoader.Album) ((AlbumAdapter) adapter).data.get(position);
         PhotoListAdapter photos = OwrNdvVroActivity.getPhotoAdapter(activity);
         photos.data = album.photos;

@@ -15,8 +15,9 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The position is read at click time and has adapter.GfpeZeBH() subtracted before being
-        // passed to oDC.
-        adapter.mmkYf().oDC(adapter, view, holder.getLayoutPosition() - adapter.GfpeZeBH());
+        // The position is read at click time and has adapter.getHeaderLayoutCount() subtracted
+        // before being passed to onItemClick.
+        adapter.getOnItemClickListener().onItemClick(adapter, view,
+                holder.getLayoutPosition() - adapter.getHeaderLayoutCount());
     }
 }

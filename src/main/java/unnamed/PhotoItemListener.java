@@ -17,7 +17,7 @@ public class PhotoItemListener implements BaseQuickAdapter.OnItemClickListener {
     }
 
     @Override
-    public void oDC(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The whole item also reports here; only the remove control removes.
         if (view.getId() != R.id.gif_remove) {
             return;

@@ -14,7 +14,7 @@ public class ToolClickListener implements BaseQuickAdapter.OnItemClickListener {
     }
 
     @Override
-    public void oDC(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         activity.showPhoto(position);
     }
 }

@@ -197,7 +197,7 @@ public class HelpersTest {
         BaseAdapter adapter = new BaseAdapter(Arrays.asList("a", "b", "c")) {
             public int getLayoutId() { return android.R.layout.simple_list_item_1; }
             public void convert(ItemViewHolder helper, Object item) { }
-            public int GfpeZeBH() { return 1; }
+            public int getHeaderLayoutCount() { return 1; }
         };
         adapter.listener = (a, v, position) -> clicked[0] = position;
         ItemViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(ctx), 0);

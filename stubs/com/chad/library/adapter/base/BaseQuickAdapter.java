@@ -1,4 +1,4 @@
-// Stand-in for the BaseQuickAdapter library class, which is not served for this API level:
+// Stand-in for the BaseQuickAdapter library class, whose 2.x API is not served for this build:
 // a RecyclerView adapter that holds an item-click listener and counts no header rows.
 package com.chad.library.adapter.base;
 
@@ -10,16 +10,16 @@ public abstract class BaseQuickAdapter<VH extends RecyclerView.ViewHolder> exten
     public OnItemClickListener listener;
 
     /** The item-click listener, or null. */
-    public OnItemClickListener mmkYf() {
+    public OnItemClickListener getOnItemClickListener() {
         return listener;
     }
 
     /** Number of header rows before the data; this adapter has none. */
-    public int GfpeZeBH() {
+    public int getHeaderLayoutCount() {
         return 0;
     }
 
     public interface OnItemClickListener {
-        void oDC(BaseQuickAdapter adapter, View view, int position);
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 }
