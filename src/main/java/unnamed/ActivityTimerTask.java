@@ -15,7 +15,7 @@ public final class ActivityTimerTask implements Runnable {
         if ( SessionManager.session==null) {
             //创建一个会话
             SessionManager.session = new ActivitySession(timestamp, null);
-            EventReporter.report(sessionId, (SessionRecord) null, SessionManager.reportConfig);
+            EventReporter.report(sessionId, null, SessionManager.reportConfig);
         } else if (SessionManager.session.lastTimestamp!=null) {
             //判断刷新会话
             final long diff = timestamp - SessionManager.session.lastTimestamp;
@@ -26,7 +26,7 @@ public final class ActivityTimerTask implements Runnable {
                 //上报当前会话
                 EventReporter.report(sessionId, SessionManager.session, SessionManager.reportConfig);
                 //创建新会话
-                EventReporter.report(sessionId, (SessionRecord) null, SessionManager.reportConfig);
+                EventReporter.report(sessionId, null, SessionManager.reportConfig);
                 //Create new Session
                 SessionManager.session = new ActivitySession(timestamp, null);
             } else if (diff > 1000L) {

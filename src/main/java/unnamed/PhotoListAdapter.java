@@ -54,12 +54,12 @@ public class PhotoListAdapter extends BaseAdapter
 	@Override
 	public void convert( ItemViewHolder helper, Object itemO ) {
 		PhotoBean item = (PhotoBean) itemO;
-		ImageView viewById = (ImageView) helper.getView( 2131230948 );
+		ImageView viewById = helper.getView( 2131230948 );
 		viewById.getLayoutParams().height = itemHeight;
 		ImageRequestBuilder<Bitmap> asBitmap = ImageLoader.with( context ).asBitmap();
 		asBitmap.load( item.path );
 		asBitmap.into(viewById );
-		TextView indexView = (TextView) helper.getView( 2131231132 );
+		TextView indexView = helper.getView( 2131231132 );
 		// The badge is reset to the unselected look first, and the loop only overrides it on a
 		// path match.
 		indexView.setBackgroundResource( 2131165279 );

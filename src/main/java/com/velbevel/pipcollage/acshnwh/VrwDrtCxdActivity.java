@@ -64,10 +64,10 @@ public class VrwDrtCxdActivity extends BaseActivity implements View.OnClickListe
         findViewById(2131230970).setOnClickListener(this);
         findViewById(2131230969).setOnClickListener(this);
 
-        styleIcon((ImageView) findViewById(2131230942));
-        styleIcon((ImageView) findViewById(2131230951));
-        styleIcon((ImageView) findViewById(2131230950));
-        styleIcon((ImageView) findViewById(2131230944));
+        styleIcon(findViewById(2131230942));
+        styleIcon(findViewById(2131230951));
+        styleIcon(findViewById(2131230950));
+        styleIcon(findViewById(2131230944));
     }
 
     /**
@@ -132,14 +132,13 @@ public class VrwDrtCxdActivity extends BaseActivity implements View.OnClickListe
             if (filesList == null) {
                 filesList = new ArrayList<>();
             }
-            FileListAdapter adapter = fileAdapter;
             // filesList is always a new list here, so this branch always runs. The adapter keeps
             // its own list instance and refills it.
-            if (filesList != adapter.data) {
-                adapter.data.clear();
-                adapter.data.addAll(filesList);
+            if (filesList != fileAdapter.data) {
+                fileAdapter.data.clear();
+                fileAdapter.data.addAll(filesList);
             }
-            adapter.notifyDataSetChanged();
+            fileAdapter.notifyDataSetChanged();
         }
     }
 

@@ -207,9 +207,8 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
         titleBar.setTitle(getString(R.string.try_wbc_iuh));
         // The container is made square, screen width by screen width.
         int screenWidth = ResourceHelper.getScreenWidth();
-        int screenWidth2 = ResourceHelper.getScreenWidth();
         setViewSize(this.container, screenWidth,
-                screenWidth2);
+                screenWidth);
 
         this.bottleView = findViewById(
                 R.id.bottle_view);

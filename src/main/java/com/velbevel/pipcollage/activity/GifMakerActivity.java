@@ -198,13 +198,13 @@ public class GifMakerActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.gen_btn).setOnClickListener(this);
         findViewById(R.id.look_btn).setOnClickListener(this);
         emptyView = findViewById(R.id.img_adding);
-        countView = (TextView) findViewById(R.id.num_txt);
-        seekBar = (AppCompatSeekBar) findViewById(R.id.seek_bar);
+        countView = findViewById(R.id.num_txt);
+        seekBar = findViewById(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(new SpeedSeekListener(this));
         // Starting progress 11 gives a 41 ms frame delay.
         seekBar.setProgress(11);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
 

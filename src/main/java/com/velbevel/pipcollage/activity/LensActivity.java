@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -97,8 +95,6 @@ public class LensActivity extends BaseActivity
     public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar.hide();
         this.context = this;
-        Resources resources = getResources();
-        DisplayMetrics dis = resources.getDisplayMetrics();
 
         String originPath = getIntent()
                 .getStringExtra("OLS_AAM_SMR_PATH");

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -49,7 +48,6 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
         titleText = view.findViewById(R.id.title_tv);
         shadowView = view.findViewById(R.id.shadow_view);
         backContainer = view.findViewById(R.id.back_container);
-        final ImageView backView = view.findViewById(R.id.back_btn);
         barLayout = view.findViewById(R.id.title_layout);
 
         view.findViewById(R.id.back_btn).setOnClickListener(this);
