@@ -79,12 +79,9 @@ public class OwrNdvVroActivity extends BaseActivity implements View.OnClickListe
         maxCount = 80;
     }
 
-    /**
-     * picNumber is stored as the start type, not as a photo count.
-     */
-    public static void start(Activity context, int picNumber) {
+    public static void start(Activity context, int startType) {
         Intent intent = new Intent(context, OwrNdvVroActivity.class);
-        intent.putExtra("OWR_NDV_VRO_STARTTYPE", picNumber);
+        intent.putExtra("OWR_NDV_VRO_STARTTYPE", startType);
         context.startActivityForResult(intent, 571);
     }
 
@@ -354,7 +351,7 @@ public class OwrNdvVroActivity extends BaseActivity implements View.OnClickListe
      * Hiding slides the album list down by that distance over 200 ms while fading the overlay;
      * showing reverses this over 300 ms. A true argument means show.
      */
-    public final void animatePanel(boolean first) {
+    public final void animatePanel(boolean show) {
         if (showAnimator == null) {
             ObjectAnimator hideY = ObjectAnimator.ofFloat(optionList, getString(2131558557),
                     0, bottomPanel.getTop());
@@ -375,7 +372,7 @@ public class OwrNdvVroActivity extends BaseActivity implements View.OnClickListe
              showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
              showAnimator.play(showY).with(showAlpha);
          }
-         if (first) {
+         if (show) {
              // The overlay must be visible before fading in, or the alpha change would not be
              // seen.
              overlayLayout.setVisibility(View.VISIBLE);
@@ -449,8 +446,8 @@ public class OwrNdvVroActivity extends BaseActivity implements View.OnClickListe
         activity.animatePanel(show);
     }
 
-     public static TextView getToggleText(OwrNdvVroActivity photoListActivity) {
-         return photoListActivity.toggleText;
+     public static TextView getToggleText(OwrNdvVroActivity activity) {
+         return activity.toggleText;
      }
 
 }

@@ -78,8 +78,8 @@ public class VrwDrtCxdActivity extends BaseActivity implements View.OnClickListe
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         int size = ResourceHelper.getScreenWidth()/10;
         layoutParams.width = layoutParams.height = size;
-        int dp4 = size/4;
-        imageView.setPadding(dp4, dp4, dp4, dp4);
+        int padding = size/4;
+        imageView.setPadding(padding, padding, padding, padding);
     }
 
     @Override

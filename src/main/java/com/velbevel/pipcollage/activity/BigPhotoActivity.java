@@ -41,7 +41,7 @@ import unnamed.ToastUtil;
 public class BigPhotoActivity extends BaseActivity implements View.OnClickListener, PermissionCallback {
 
     public AdjustDialog dialog;
-    public EffectDialog loader;
+    public EffectDialog effectDialog;
     public ImageView imageView;
 
     public Future task;
@@ -84,8 +84,8 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
         context.startActivity(new Intent(context, BigPhotoActivity.class));
     }
 
-    public static EffectDialog getLoader(BigPhotoActivity activity) {
-        return activity.loader;
+    public static EffectDialog getEffectDialog(BigPhotoActivity activity) {
+        return activity.effectDialog;
     }
 
     @Override
@@ -99,15 +99,15 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Only cameraPermissions[0] is looked for. The id stays -1 unless that entry is among the denied
         // ones.
-        int permDenNamId = -1;
+        int messageId = -1;
         if (perms.contains(cameraPermissions[0])) {
-            permDenNamId = R.string.str_permission_camera;
+            messageId = R.string.str_permission_camera;
         }
         if (PermissionHelper.isPermanentlyDenied(this, perms)) {
-            ToastUtil.showRes(permDenNamId);
+            ToastUtil.showRes(messageId);
         } else {
             if (perms.contains(cameraPermissions[0])) {
-                ToastUtil.showRes(permDenNamId);
+                ToastUtil.showRes(messageId);
             }
             
 
@@ -131,7 +131,7 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
         bottomImageView = findViewById(R.id.iv_bottom);
         titleBar.setTitle(this.getString(R.string.str_bigphoto));
         imageView = findViewById(R.id.iv_display);
-        loader = new EffectDialog(this);
+        effectDialog = new EffectDialog(this);
         // The first image loads on the shared executor as soon as the views exist.
         loadImage(0);
 
@@ -196,7 +196,7 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.ll_tab_1:
-                loader.open();
+                effectDialog.open();
                 break;
 
 
@@ -222,16 +222,16 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
                     String imagePath = data.getStringExtra(this.getString(R.string.str_imgpath));
                     showLoading();
                     try {
-                        BigPhotoTarget bitmapCropListener = new BigPhotoTarget(this);
+                        BigPhotoTarget target = new BigPhotoTarget(this);
                         //解析图片的配置
                         LoadOptions options = new LoadOptions().diskCache(CacheStrategy.NONE)
                                 .size(ResourceHelper.getMaxSize(), ResourceHelper.getMaxSize());
 
-                        ImageRequestBuilder<Bitmap> mLoadBuilder =
+                        ImageRequestBuilder<Bitmap> request =
                                 ImageLoader.with(getContext()).asBitmap();
-                        mLoadBuilder.load(imagePath);
-                        mLoadBuilder.apply(options)
-                                .into(bitmapCropListener);
+                        request.load(imagePath);
+                        request.apply(options)
+                                .into(target);
                     }
                     catch (Exception e) {
                         // A failure while building the request is only printed.

@@ -51,7 +51,7 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
 
     public MenuPanel menu;
 
-    public ResetPanel presenter;
+    public ResetPanel resetPanel;
 
     @Override
     public void onPermissionsGranted(int requestCode,
@@ -101,9 +101,9 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.btnReset:
-                // presenter is assigned in initViews, in the same pass that registers this
+                // resetPanel is assigned in initViews, in the same pass that registers this
                 // listener.
-                presenter.display();
+                resetPanel.display();
                 break;
 
             case R.id.ivAlbum:// pick image
@@ -113,9 +113,9 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    public static ResetPanel getPresenter(
+    public static ResetPanel getResetPanel(
             BottleActivity activity) {
-        return activity.presenter;
+        return activity.resetPanel;
     }
 
     public static List getBottomImages(
@@ -192,15 +192,15 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
         // filled, and setup continues.
         bottomImages = new ArrayList<>();
         try {
-            String[] listFiles = getContext()
+            String[] names = getContext()
                     .getAssets().list("pip_wvx_abd_vnc/bottom_os_rhd");
-            for (String str : listFiles) {
+            for (String name : names) {
                 Uri uri = ResourceHelper
-                        .assetUri("pip_wvx_abd_vnc/bottom_os_rhd/" + str);
+                        .assetUri("pip_wvx_abd_vnc/bottom_os_rhd/" + name);
                 bottomImages.add(uri);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.container = findViewById(R.id.rlContainer);
         this.imageView = findViewById(R.id.ivShowImage);
@@ -218,7 +218,7 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.ivAlbum).setOnClickListener(this);
         findViewById(R.id.btnAdd).setOnClickListener(this);
 
-        this.presenter = new ResetPanel(
+        this.resetPanel = new ResetPanel(
                 this);
 
         // Built on the bottle asset emp_edn_ous.png with a BottleImageListener attached.
@@ -234,23 +234,23 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
         startLoad(0);
     }
 
-    public final void startLoad(int maxTries) {
+    public final void startLoad(int index) {
         loadTask = ResourceHelper.executor
-                .submit(new LoadTask(this, maxTries));
+                .submit(new LoadTask(this, index));
     }
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Only a -1 (RESULT_OK) result with 571 is handled. The path comes back under the
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only a RESULT_OK result with 571 is handled. The path comes back under the
         // str_imgpath string key.
-        if (i2 == -1 && i == 571) {
-            this.selectedPath = intent
+        if (resultCode == RESULT_OK && requestCode == 571) {
+            this.selectedPath = data
                     .getStringExtra(getString(R.string.str_imgpath));
             showLoading();
             try {
-                SelectedImageTarget onImageLoadCallback = new SelectedImageTarget(
+                SelectedImageTarget target = new SelectedImageTarget(
                         this);
                 // Both size arguments are the screen width, the same square used for the
                 // container.
@@ -264,9 +264,9 @@ public class BottleActivity extends BaseActivity implements View.OnClickListener
                         .with(getContext()).asBitmap();
                 newRequest.load(this.selectedPath);
                 newRequest.apply(options)
-                        .into(onImageLoadCallback);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                        .into(target);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -127,57 +127,57 @@ public class GifMakerActivity extends BaseActivity implements View.OnClickListen
      * The GIF is encoded into memory, then written to the file. A null file, null list or empty
      * list returns false before anything is written.
      */
-    public final boolean writeGif(File mSaveFile, int frameTime, List<Bitmap> mBitmaps) {
-        ByteArrayOutputStream mBOS = new ByteArrayOutputStream();
+    public final boolean writeGif(File saveFile, int frameTime, List<Bitmap> bitmaps) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       
-        GifEncoder mGifEncoder = new GifEncoder();
-        if (mSaveFile == null || mBitmaps == null) {
+        GifEncoder encoder = new GifEncoder();
+        if (saveFile == null || bitmaps == null) {
             return false;
         }
         try {
-            if (mBitmaps.isEmpty()) {
+            if (bitmaps.isEmpty()) {
                 return false;
             }
 
-            mGifEncoder.closeStream = false;
-            mGifEncoder.out = mBOS;
-            boolean mIsStart = false;
+            encoder.closeStream = false;
+            encoder.out = bytes;
+            boolean started = false;
 
             try {
                 // The header is written by hand. started is true only if that write succeeded.
-                mGifEncoder.writeString("GIF89a");
-                mIsStart = true;
+                encoder.writeString("GIF89a");
+                started = true;
             } catch (IOException e) {
 
             }
-            mGifEncoder.started = mIsStart;
+            encoder.started = started;
 
 
             // Repeat 0, and frame delay is in hundredths of a second: 41 ms becomes 4.
-            mGifEncoder.repeat = 0;
-            mGifEncoder.delay = (frameTime / 10);
+            encoder.repeat = 0;
+            encoder.delay = (frameTime / 10);
 
-            Iterator<Bitmap> iterator = mBitmaps.iterator();
+            Iterator<Bitmap> iterator = bitmaps.iterator();
             while (iterator.hasNext()) {
                 Bitmap image = iterator.next();
-                mGifEncoder.addFrame(image);
+                encoder.addFrame(image);
                 // Each bitmap is recycled right after encoding, so the caller's list is unusable
                 // afterwards.
                 image.recycle();
             }
-            mGifEncoder.finish();
+            encoder.finish();
         } catch (Exception e) {
             // An encoding failure is only printed. The file is still written with whatever bytes
             // were produced.
             e.printStackTrace();
         }
 
-        try (FileOutputStream mFOS = new FileOutputStream(mSaveFile)) {
-            mBOS.writeTo(mFOS);
-            mBOS.flush();
-            mFOS.flush();
-            mBOS.close();
-            mFOS.close();
+        try (FileOutputStream out = new FileOutputStream(saveFile)) {
+            bytes.writeTo(out);
+            bytes.flush();
+            out.flush();
+            bytes.close();
+            out.close();
             // The success notice is posted through the handler instead of running on the calling
             // thread.
             getHandler().post(new GifSavedRunnable(this));

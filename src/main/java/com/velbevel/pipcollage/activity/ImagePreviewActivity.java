@@ -43,7 +43,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         setRatio(27866);
         setDelay(23314);
         setRetryCount(15813);
-    } /* ImagePreviewActivity(...) */
+    }
 
     public void setRatio(float ratio)
     {
@@ -70,14 +70,14 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
     public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar.setTitle(getString(R.string.acsh_image_viewer));
         PhotoView photoView = findViewById(R.id.photoView);
-        PhotoView photoView2 = findViewById(R.id.photoView2);
+        PhotoView animatedView = findViewById(R.id.photoView2);
         // Paths containing the assets string go to the second PhotoView as an animated load, and
         // all others go to the first as a bitmap, so only one view is ever made visible.
         if (imagePath.contains(getString(R.string.siq_assets))) {
-            photoView2.setVisibility(View.VISIBLE);
+            animatedView.setVisibility(View.VISIBLE);
             ImageRequestBuilder<GifDrawable> requestBuilder = ImageLoader.with(this).asAnimated();
             requestBuilder.load(imagePath);
-            requestBuilder.into(photoView2);
+            requestBuilder.into(animatedView);
         } else {
             photoView.setVisibility(View.VISIBLE);
             ImageRequestBuilder<Bitmap> requestBuilder = ImageLoader.with(this).asBitmap();
@@ -112,7 +112,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void readExtras(Intent intent) {
-        // initView calls contains on this value, so the extra must be present before initView
+        // initViews calls contains on this value, so the extra must be present before initView
         // runs.
         imagePath = intent.getStringExtra("OWR_NDV_VRO_IMAGEPATH");
     }

@@ -112,22 +112,22 @@ public class LensActivity extends BaseActivity
         try {
             // assetPaths is assigned only after list succeeds. If list throws, assetPaths stays
             // null.
-            String[] listFiles = getAssets().list("corp_nii_avn_bos/top_whz_lso_rkh");
+            String[] names = getAssets().list("corp_nii_avn_bos/top_whz_lso_rkh");
             assetPaths = new ArrayList<>();
             // Listing order fixes tool indexes: showPhoto(i) uses assetPaths[i - 2].
-            for (String str : listFiles) {
-                assetPaths.add("corp_nii_avn_bos/top_whz_lso_rkh/"+ str);
+            for (String name : names) {
+                assetPaths.add("corp_nii_avn_bos/top_whz_lso_rkh/"+ name);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            String[] listFiles = getAssets().list("corp_nii_avn_bos/bottom_dxd_olc_eoe");
+            String[] names = getAssets().list("corp_nii_avn_bos/bottom_dxd_olc_eoe");
             List<Uri> data = new ArrayList<>();
-            for (String str : listFiles) {
+            for (String name : names) {
                 Uri uri = ResourceHelper
-                        .assetUri("corp_nii_avn_bos/bottom_dxd_olc_eoe/" + str);
+                        .assetUri("corp_nii_avn_bos/bottom_dxd_olc_eoe/" + name);
                 data.add(uri);
             }
             // data is always a new list, so this check always passes. The adapter's own list is
@@ -266,13 +266,13 @@ public class LensActivity extends BaseActivity
             AssetManager assetManager = this.context.getResources()
                     .getAssets();
             try {
-                InputStream open = assetManager
+                InputStream in = assetManager
                         .open(this.assetPaths.get(i - 2));
-                Bitmap decodeStream = BitmapFactory
-                        .decodeStream(open);
-                open.close();
+                Bitmap bitmap = BitmapFactory
+                        .decodeStream(in);
+                in.close();
                 this.photoView
-                        .setImageTool(decodeStream);
+                        .setImageTool(bitmap);
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }

@@ -111,7 +111,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
         stickerView = findViewById(R.id.sticker_view);
         //图片载入监听器
-        EditImageTarget imageLoadCallBack = new EditImageTarget(this);
+        EditImageTarget target = new EditImageTarget(this);
         // Both the memory and disk caches are skipped, so every open decodes the file again. Size
         // is capped at getMaxSize() on each side.
         LoadOptions options = new LoadOptions().skipMemoryCache(true)
@@ -119,11 +119,11 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 .size(ResourceHelper.getMaxSize(), ResourceHelper.getMaxSize());
 
         //开启图片载入
-        ImageRequestBuilder<Bitmap> mLoadBuilder =
+        ImageRequestBuilder<Bitmap> request =
                 ImageLoader.with(this).asBitmap();
-        mLoadBuilder.load(imagePath);
-        mLoadBuilder.apply(options)
-                .into(imageLoadCallBack);
+        request.load(imagePath);
+        request.apply(options)
+                .into(target);
 
         findViewById(R.id.img_save).setOnClickListener(this);
         findViewById(R.id.img_share).setOnClickListener(this);
@@ -146,10 +146,10 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 task = ResourceHelper.executor.submit(new SaveImageTask(this, outPath));
                 break;
             case R.id.img_share:
-                String share2Path = saveDir + getString(R.string.str_share_name)
+                String sharePath = saveDir + getString(R.string.str_share_name)
                         + ".jpg";
                 showLoading();
-                task = ResourceHelper.executor.submit(new SaveImageTask(this, share2Path));
+                task = ResourceHelper.executor.submit(new SaveImageTask(this, sharePath));
                 break;
             case R.id.ll_tab_1:
                 OwrNdvVroActivity.start(this, 2);
@@ -158,8 +158,8 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
                 // A fresh RotateDialog is built on every tap, unlike the single FilterDialog made
                 // in initViews.
-                RotateDialog rotateAdjust = new RotateDialog(this);
-                rotateAdjust.open();
+                RotateDialog rotateDialog = new RotateDialog(this);
+                rotateDialog.open();
                 break;
             case R.id.ll_tab_4:
                 dialog.open();
@@ -169,9 +169,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
    
 
-    public static void launch(Context context, String s) {
+    public static void launch(Context context, String imagePath) {
         Intent intent = new Intent(context, PhotoEditActivity.class);
-        intent.putExtra("OWR_NDV_VRO_IMAGEPATH", s);
+        intent.putExtra("OWR_NDV_VRO_IMAGEPATH", imagePath);
         context.startActivity(intent);
     }
 
@@ -219,8 +219,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the value of RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // picked photo
                 case 571:
@@ -232,7 +231,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 // image returned by the cutout screen
                 case 197:
                     imagePath = data.getStringExtra("OLS_AAM_SMR_PATH");
-                    Bitmap bm = BitmapFactory.decodeFile(imagePath);
+                    Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                     // degree stays 0 when EXIF cannot be read or the orientation is anything but a
                     // plain 90, 180 or 270 rotation.
                     int degree = 0;
@@ -257,9 +256,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
                     Matrix matrix = new Matrix();
                     matrix.postRotate(degree);
-                    // The file must decode, or bm is null and this throws. With 90 degrees, a
+                    // The file must decode, or bitmap is null and this throws. With 90 degrees, a
                     // 4000x3000 bitmap comes out 3000x4000; with 0 it is copied unchanged.
-                    Bitmap rotateBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+                    Bitmap rotateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
                     showBitmap(rotateBitmap);
 
