@@ -9,10 +9,10 @@ public class DialogCancelListener implements DialogInterface.OnCancelListener {
     public final DialogPresenter callback;
 
     /**
-     * @param c           callback
+     * @param callback    callback
      */
-    public DialogCancelListener(DialogPresenter c) {
-        this.callback = c;
+    public DialogCancelListener(DialogPresenter callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class PhotoListAdapter extends BaseAdapter
 	public int spanCount;
 	public int itemHeight;
 
-	public PhotoListAdapter( @Nullable List<PhotoBean> list, Context paramContext, int spanCount )
+	public PhotoListAdapter( @Nullable List<PhotoBean> list, Context context, int spanCount )
 	{
 		super( list );
 		// Each condition compares constants, so every instance ends with scale 17115, padding 2916
@@ -43,7 +43,7 @@ public class PhotoListAdapter extends BaseAdapter
 		if ( spacing < 27078 ) {
 			spacing = 29130;
 		}
-		this.context = paramContext;
+		this.context = context;
 		this.spanCount = spanCount;
 		// Height is one third of the screen width minus ResourceHelper.dp(6.0F). For example, a
 		// width of 1080 with dp returning 18 gives 342.
@@ -52,13 +52,13 @@ public class PhotoListAdapter extends BaseAdapter
 
 
 	@Override
-	public void convert( ItemViewHolder helper, Object itemO ) {
-		PhotoBean item = (PhotoBean) itemO;
-		ImageView viewById = helper.getView( 2131230948 );
-		viewById.getLayoutParams().height = itemHeight;
-		ImageRequestBuilder<Bitmap> asBitmap = ImageLoader.with( context ).asBitmap();
-		asBitmap.load( item.path );
-		asBitmap.into(viewById );
+	public void convert( ItemViewHolder helper, Object object ) {
+		PhotoBean item = (PhotoBean) object;
+		ImageView imageView = helper.getView( 2131230948 );
+		imageView.getLayoutParams().height = itemHeight;
+		ImageRequestBuilder<Bitmap> request = ImageLoader.with( context ).asBitmap();
+		request.load( item.path );
+		request.into(imageView );
 		TextView indexView = helper.getView( 2131231132 );
 		// The badge is reset to the unselected look first, and the loop only overrides it on a
 		// path match.
@@ -78,19 +78,19 @@ public class PhotoListAdapter extends BaseAdapter
 				item.selected = false;
 			}
 		}
-		viewById.setOnClickListener( new PhotoClickListener( this, item, indexView) );
+		imageView.setOnClickListener( new PhotoClickListener( this, item, indexView) );
 	}
 
-	public static int getSpanCount( PhotoListAdapter paramPhotoListAdapter ) {
-		return paramPhotoListAdapter.spanCount;
+	public static int getSpanCount( PhotoListAdapter adapter ) {
+		return adapter.spanCount;
 	}
 
-	public static PhotoSelectionListener getListener( PhotoListAdapter paramPhotoListAdapter ) {
-		return paramPhotoListAdapter.listener;
+	public static PhotoSelectionListener getListener( PhotoListAdapter adapter ) {
+		return adapter.listener;
 	}
 
-	public static boolean isSingleChoice( PhotoListAdapter paramPhotoListAdapter ) {
-		return paramPhotoListAdapter.singleChoice;
+	public static boolean isSingleChoice( PhotoListAdapter adapter ) {
+		return adapter.singleChoice;
 	}
 
 	@Override

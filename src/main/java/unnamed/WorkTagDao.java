@@ -16,28 +16,28 @@ public final class WorkTagDao implements WorkTagDaoInterface {
         this.insertionAdapter = new WorkTagInsertionAdapter(this, database);
     }
 
-    public List<String> getTagsForWorkSpecId(String str) {
+    public List<String> getTagsForWorkSpecId(String workSpecId) {
         String query = "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?";
-        SqlStatement query2 = SqlStatement.acquire(query, 1);
+        SqlStatement statement = SqlStatement.acquire(query, 1);
         // A null id binds SQL NULL, and work_spec_id = NULL never matches, so the result is an
         // empty list.
-        if (str == null) {
-            query2.bindNull(1);
+        if (workSpecId == null) {
+            statement.bindNull(1);
         } else {
-            query2.bindString(1, str);
+            statement.bindString(1, workSpecId);
         }
         database.assertNotSuspendingTransaction();
-        Cursor query3 = DbUtil.query(database, query2, false, null);
+        Cursor cursor = DbUtil.query(database, statement, false, null);
         try {
             // Sized to the row count, and DISTINCT leaves no duplicate tags.
-            List<String> arrayList = new ArrayList<>(query3.getCount());
-            while (query3.moveToNext()) {
-                arrayList.add(query3.getString(0));
+            List<String> tags = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                tags.add(cursor.getString(0));
             }
-            return arrayList;
+            return tags;
         } finally {
-            query3.close();
-            query2.release();
+            cursor.close();
+            statement.release();
         }
     }
 }

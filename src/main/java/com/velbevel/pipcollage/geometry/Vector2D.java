@@ -42,9 +42,9 @@ public class Vector2D extends PointF {
     }
 
     public void normalize() {
-        // A zero-length vector makes fn zero, and 0f/0f sets both components to NaN.
-        float fn = (float) Math.sqrt(x * x + y * y);
-        x /= fn;
-        y /= fn;
+        // A zero-length vector makes length zero, and 0f/0f sets both components to NaN.
+        float length = (float) Math.sqrt(x * x + y * y);
+        x /= length;
+        y /= length;
     }
 }

@@ -198,13 +198,13 @@ public class LensView extends View {
                     setDrawingCacheEnabled(true);
                     lensBitmap = Bitmap.createBitmap(
                         getWidth() + 320, getHeight() + 320, Bitmap.Config.RGB_565);
-                    Canvas tCanvas = new Canvas(lensBitmap);
-                    tCanvas.drawARGB(255, 0, 0, 0);
+                    Canvas lensCanvas = new Canvas(lensBitmap);
+                    lensCanvas.drawARGB(255, 0, 0, 0);
 
-                    Matrix tMat= new Matrix();
-                    tMat.postTranslate(160, 160);
-                    tCanvas.concat(tMat);
-                    tCanvas.drawBitmap(sourceBitmap, imageMatrix, null);
+                    Matrix shift = new Matrix();
+                    shift.postTranslate(160, 160);
+                    lensCanvas.concat(shift);
+                    lensCanvas.drawBitmap(sourceBitmap, imageMatrix, null);
                 }
                 try {
                     // The previous patch is recycled every frame before it is replaced, so only
