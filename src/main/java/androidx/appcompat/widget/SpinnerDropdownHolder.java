@@ -7,20 +7,20 @@ import androidx.appcompat.view.menu.ShowableListMenu;
 
 public class SpinnerDropdownHolder extends ForwardingListener {
     public final AppCompatSpinner spinner;
-    public final AppCompatSpinner.DropdownPopup popupListener;
+    public final AppCompatSpinner.DropdownPopup popup;
 
     public SpinnerDropdownHolder(AppCompatSpinner spinner,
                           final View anchor,
-                          AppCompatSpinner.DropdownPopup popupListener) {
+                          AppCompatSpinner.DropdownPopup popup) {
         super(anchor);
         this.spinner = spinner;
-        this.popupListener = popupListener;
+        this.popup = popup;
     }
 
     @Override
     public ShowableListMenu getPopup() {
         // Returns the dropdown given to the constructor, not spinner.getInternalPopup().
-        return popupListener;
+        return popup;
     }
 
     @SuppressLint("SyntheticAccessor")

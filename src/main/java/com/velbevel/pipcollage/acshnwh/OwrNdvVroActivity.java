@@ -225,7 +225,7 @@ public class OwrNdvVroActivity extends BaseActivity implements View.OnClickListe
                 System.currentTimeMillis() + ".jpg");
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(getContext(),
                     getContext().getPackageName() + getString(2131558517),
                     photoFile);
