@@ -112,7 +112,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void readExtras(Intent intent) {
-        // initViews calls contains on this value, so the extra must be present before initView
+        // initViews calls contains on this value, so the extra must be present before initViews
         // runs.
         imagePath = intent.getStringExtra("OWR_NDV_VRO_IMAGEPATH");
     }
